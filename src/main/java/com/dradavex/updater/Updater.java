@@ -31,7 +31,8 @@ public class Updater {
                 // For example, C:\App becomes "C:\App" inside the -DINSTALL_PATH argument.
                 path = "\"" + installPath + "\"";
             } else if(OS.indexOf("mac") >= 0) {
-                path = "'" + installPath + "'";
+                // No shell strips quotes from an argument list, so the path goes as it is.
+                path = installPath;
             } else if(OS.indexOf("sunos") >= 0) {
             }
 
@@ -53,6 +54,7 @@ public class Updater {
             // makes run() return only once the child closes its output.
             while ((s = stdOut.readLine()) != null) { }
         } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

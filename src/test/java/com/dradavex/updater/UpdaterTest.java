@@ -33,7 +33,7 @@ public class UpdaterTest {
         tool("javac", "-d", dir, "stubs/Installer.java");
         tool("jar", "cfe", jar, "Installer", "-C", dir, "Installer.class");
         // Linux first: the JDK reads os.name when it first starts a process.
-        String[][] cases = { { "Linux", "/opt/app" }, { "Windows 10", "\"/opt/app\"" }, { "Mac OS X", "'/opt/app'" } };
+        String[][] cases = { { "Linux", "/opt/app" }, { "Windows 10", "\"/opt/app\"" }, { "Mac OS X", "/opt/app" } };
         try {
             for (String[] c : cases) {
                 System.setProperty("os.name", c[0]);
