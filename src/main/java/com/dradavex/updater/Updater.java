@@ -36,7 +36,7 @@ public class Updater {
             } else if(OS.indexOf("sunos") >= 0) {
             }
 
-            commandLine = new String[] {"java", "-DINSTALL_PATH=" + path + "", "-jar", packageLocation};
+            commandLine = new String[] {"java", "-DINSTALL_PATH=" + path, "-jar", packageLocation};
         }
     }
 
